@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Rebuilds posts for the given mode. Mode 2 keeps the posts whose category equals the name;
-     * mode 0 keeps at most the first post. Any other mode leaves the list empty.
+     * mode 0 keeps every post. Any other mode leaves the list empty.
      */
     private void filterPosts(int mode, String category) {
         posts.clear();
@@ -154,9 +154,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case 0:
-                // The size check stops after one post, so the home view shows only allPosts' first
-                // entry. With 10 posts, 1 is shown.
-                for (i = 0; i < SplashActivity.allPosts.size() && posts.size() < 1; i++) {
+                // The home view shows every post of allPosts.
+                for (i = 0; i < SplashActivity.allPosts.size(); i++) {
                     posts.add(SplashActivity.allPosts.get(i));
                 }
                 break;
@@ -178,12 +177,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         consentForm = new ConsentForm.Builder(this, url).withListener(new ConsentFormListener() {
             @Override
-            public void a() {
-                consentForm.b();
+            public void onConsentFormLoaded() {
+                consentForm.show();
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
 
             }
 
@@ -195,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
             }
-        }).a().b().build();
-        consentForm.a();
+        }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        consentForm.load();
 
     }
 
@@ -255,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Returns to mode 0: resets the title, shows the home post, clears every category selection
+     * Returns to mode 0: resets the title, shows the home posts, clears every category selection
      * and reloads a banner.
      */
     private void showHome() {
@@ -286,8 +285,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * container.
      */
     private void hideAds() {
-        if (adMobBanner != null) adMobBanner.c();
-        if (facebookBanner != null) facebookBanner.b();
+        if (adMobBanner != null) adMobBanner.destroy();
+        if (facebookBanner != null) facebookBanner.destroy();
         adsContainer.setVisibility(View.GONE);
     }
 
@@ -299,11 +298,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (adsEnabled) {
                 adsEnabled = false;
                 if (facebookInterstitial != null)
-                    if (facebookInterstitial.b()) facebookInterstitial.c();
+                    if (facebookInterstitial.isAdLoaded()) facebookInterstitial.show();
             } else {
                 adsEnabled = true;
                 if (interstitialAd != null)
-                    if (interstitialAd.a()) interstitialAd.b();
+                    if (interstitialAd.isLoaded()) interstitialAd.show();
             }
         }
     }
@@ -314,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadFacebookBanner() {
         final RelativeLayout container = (RelativeLayout) findViewById(R.id.containerAds);
-        facebookBanner = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_BANNER_ID", com.facebook.ads.AdSize.c);
+        facebookBanner = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_BANNER_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         container.addView(facebookBanner);
 
         // The test device list from ApiEndpoints is registered with the Facebook SDK before the
@@ -335,15 +334,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        facebookBanner.a();
+        facebookBanner.loadAd();
     }
 
     /**
@@ -353,13 +352,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final RelativeLayout container = (RelativeLayout) findViewById(R.id.containerAds);
         adMobBanner = new com.google.android.gms.ads.AdView(this);
         adMobBanner.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         container.addView(adMobBanner);
 
         AdRequest adRequest;
         // When the consent status is NON_PERSONALIZED, the "npa"=1 network extra asks AdMob for
         // non-personalized ads. Otherwise a plain request is sent.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -373,8 +372,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 container.setVisibility(View.VISIBLE);
             }
 
@@ -385,19 +384,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -424,8 +423,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Post click. Clears category selection and opens PostActivity with the post id under
-     * "TAG_POST".
+     * Post click. Clears category selection and opens PostActivity with the post's position in
+     * allPosts under "TAG_POST".
      */
     @Override
     public void onItemClick(int position, View view) {
@@ -436,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Post post = posts.get(position);
         Intent intent = new Intent(MainActivity.this, PostActivity.class);
-        intent.putExtra("TAG_POST", post.getId());
+        intent.putExtra("TAG_POST", post.getPosition());
         startActivity(intent);
         // This activity finishes itself. PostActivity restarts it on back, so a fresh instance
         // rebuilds the home view.
@@ -547,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.show();
         } else if (view == homeButton) showHome();
         else if (view == legalButton) {
-            if (ConsentInformation.getInstance(this).e()) showConsentForm();
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) showConsentForm();
             else
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
         }
@@ -590,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         voteButton.setOnClickListener((MainActivity.this));
 
         mode = 0;
-        // Fills posts before the adapter is created, so the adapter starts with the home post
+        // Fills posts before the adapter is created, so the adapter starts with the home posts
         // already in place.
         filterPosts(0, "");
 
@@ -615,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             categoriesList.setAdapter(categoriesAdapter);
             categoriesAdapter.setOnCategoryClickListener(MainActivity.this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
-            layoutManager.b(true);
+            layoutManager.setReverseLayout(true);
             categoriesList.setLayoutManager(layoutManager);
         } else {
             homeButton.setVisibility(View.GONE);
@@ -646,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
         //request admob interstitial ad
         AdRequest adRequest;
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -686,12 +685,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         List<String> testDevices = new ArrayList<>();
         Collections.addAll(testDevices, ApiEndpoints.TEST_DEVICES);
         AdSettings.addTestDevices(testDevices);
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
 
         rotateAds();
 
         // The consent form opens automatically only while the consent status is still UNKNOWN.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }
@@ -699,10 +698,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         //ADMOB BANNER
-        if (adMobBanner != null) adMobBanner.c();
+        if (adMobBanner != null) adMobBanner.destroy();
 
         //FACEBOOK BANNER
-        if (facebookBanner != null) facebookBanner.b();
+        if (facebookBanner != null) facebookBanner.destroy();
 
         super.onDestroy();
     }
@@ -711,13 +710,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         // Only the AdMob banner receives pause and resume calls. It stays null unless rotateAds
         // chose AdMob.
-        if (adMobBanner != null) adMobBanner.b();
+        if (adMobBanner != null) adMobBanner.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adMobBanner != null) adMobBanner.a();
+        if (adMobBanner != null) adMobBanner.resume();
     }
 }

@@ -80,14 +80,14 @@ public class PostActivity extends AppCompatActivity implements
                 } else contentView.setVisibility(View.GONE);
 
                 //YOUTUBE VIDEO
-                if (currentPost.getYoutubeId() != null && !currentPost.getYoutubeId().equals("")) {
+                if (currentPost.getYoutube() != null && !currentPost.getYoutube().equals("")) {
                     imageView.setVisibility(View.GONE);
                     youtubeFrame.setVisibility(View.VISIBLE);
                     // A new player fragment replaces whatever occupies the frame each time a video
                     // post is shown.
-                    YouTubePlayerSupportFragment youtubeFragment = YouTubePlayerSupportFragment.Z();
+                    YouTubePlayerSupportFragment youtubeFragment = YouTubePlayerSupportFragment.newInstance();
 
-                    getSupportFragmentManager().a().a(youtubeFrame.getId(), youtubeFragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(youtubeFrame.getId(), youtubeFragment).commit();
 
                     youtubeFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                         @Override
@@ -103,18 +103,18 @@ public class PostActivity extends AppCompatActivity implements
                             // restored player keeps its existing state.
                             if (!wasRestored) {
                                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
-                                player.a(false);
-                                player.a(currentPost.getYoutubeId());
-                                player.a();
+                                player.setShowFullscreenButton(false);
+                                player.loadVideo(currentPost.getYoutube());
+                                player.play();
                             }
                         }
                     });
                 } else {
                     //IMAGE
                     youtubeFrame.setVisibility(View.GONE);
-                    if (currentPost.getImageUrl() != null && !currentPost.getImageUrl().equals("")) {
+                    if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this).load(currentPost.getImageUrl()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.d).into(imageView);
+                        ImageLoader.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
                     } else imageView.setVisibility(View.GONE);
                 }
                 // Refreshes only the clicked position, not the whole list.
@@ -194,12 +194,12 @@ public class PostActivity extends AppCompatActivity implements
                 } else contentView.setVisibility(View.GONE);
 
                 //YOUTUBE VIDEO
-                if (currentPost.getYoutubeId() != null && !currentPost.getYoutubeId().equals("")) {
+                if (currentPost.getYoutube() != null && !currentPost.getYoutube().equals("")) {
                     imageView.setVisibility(View.GONE);
                     youtubeFrame.setVisibility(View.VISIBLE);
-                    YouTubePlayerSupportFragment youtubeFragment = YouTubePlayerSupportFragment.Z();
+                    YouTubePlayerSupportFragment youtubeFragment = YouTubePlayerSupportFragment.newInstance();
 
-                    getSupportFragmentManager().a().a(youtubeFrame.getId(), youtubeFragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(youtubeFrame.getId(), youtubeFragment).commit();
 
                     youtubeFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                         @Override
@@ -214,18 +214,18 @@ public class PostActivity extends AppCompatActivity implements
                             // Same handling as in showPost: only a new player is configured.
                             if (!wasRestored) {
                                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
-                                player.a(false);
-                                player.a(currentPost.getYoutubeId());
-                                player.a();
+                                player.setShowFullscreenButton(false);
+                                player.loadVideo(currentPost.getYoutube());
+                                player.play();
                             }
                         }
                     });
                 } else {
                     //IMAGE
                     youtubeFrame.setVisibility(View.GONE);
-                    if (currentPost.getImageUrl() != null && !currentPost.getImageUrl().equals("")) {
+                    if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this).load(currentPost.getImageUrl()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.d).into(imageView);
+                        ImageLoader.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
                     } else imageView.setVisibility(View.GONE);
                 }
 

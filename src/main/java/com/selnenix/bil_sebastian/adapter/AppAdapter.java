@@ -84,6 +84,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         this.clickListener = clickListener;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void bindApp(AppViewHolder holder, int position) {
         currentApp = apps.get(position);
 

@@ -85,6 +85,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         this.clickListener = clickListener;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void bindCategory(CategoryViewHolder holder, int position) {
         currentCategory = categories.get(position);
 

@@ -92,6 +92,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         this.clickListener = clickListener;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void refresh(int position) {
+        notifyItemChanged(position);
+    }
+
     public void bindPost(PostViewHolder holder, int position) {
         currentPost = posts.get(position);
 
@@ -134,7 +142,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
         // Read posts get dimmed text and an image at 60% opacity. Both branches set colour and
         // alpha, so recycled holders do not carry dimming over.
-        if (currentPost.isRead()) {
+        if (currentPost.isSelected()) {
             holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.card_post_read_text_color));
             holder.imageView.setAlpha(0.6f);
         } else {

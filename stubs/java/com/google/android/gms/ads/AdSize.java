@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's banner sizes (the ad service is not rebuilt).
+ */
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
