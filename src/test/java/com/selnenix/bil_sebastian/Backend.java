@@ -76,13 +76,10 @@ final class Backend {
     }
 
     /**
-     * Lays the list out in full and returns the card at that position.
+     * Returns the card at that position once the next frames have laid the list out.
      */
     static View item(RecyclerView list, int position) {
-        // A list of fixed size applies item changes on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
