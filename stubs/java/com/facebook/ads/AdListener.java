@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for Facebook Audience Network's banner listener (the ad service is not rebuilt).
  */
+package com.facebook.ads;
+
 public interface AdListener {
     void onError(Ad ad, AdError error);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Facebook Audience Network's banner view (the ad service is not rebuilt): a view that
+ * shows nothing. An ad network with nothing to serve: a load answers "no ad" through onError.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/**
- * Stand-in for Facebook Audience Network's banner view (the ad service is not rebuilt): a view that
- * shows nothing. An ad network with nothing to serve: a load answers "no ad" through onError.
- */
 public class AdView extends View implements Ad {
     private AdListener adListener;
 

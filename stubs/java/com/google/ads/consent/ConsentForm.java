@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the consent form (Google's consent SDK is not rebuilt): a plain dialog with a button
+ * for each ads option offered. The choice is kept as the consent status and handed to the
+ * listener.
+ */
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -8,11 +13,6 @@ import android.os.Looper;
 
 import java.net.URL;
 
-/**
- * Stand-in for the consent form (Google's consent SDK is not rebuilt): a plain dialog with a button
- * for each ads option offered. The choice is kept as the consent status and handed to the
- * listener.
- */
 public class ConsentForm {
     private final Context context;
     private final ConsentFormListener listener;

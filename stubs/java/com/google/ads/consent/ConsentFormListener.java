@@ -1,8 +1,8 @@
-package com.google.ads.consent;
-
-/**
+/*
  * Stand-in for the consent form's listener (Google's consent SDK is not rebuilt).
  */
+package com.google.ads.consent;
+
 public abstract class ConsentFormListener {
     public void onConsentFormLoaded() {
     }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the consent SDK's stored consent state (Google's consent SDK is not rebuilt). There
+ * is no server to ask, so the location is unknown unless a debug geography is set, and the status
+ * is UNKNOWN until one is set. Both are kept in SharedPreferences.
+ */
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the consent SDK's stored consent state (Google's consent SDK is not rebuilt). There
- * is no server to ask, so the location is unknown unless a debug geography is set, and the status
- * is UNKNOWN until one is set. Both are kept in SharedPreferences.
- */
 public class ConsentInformation {
     private static final String STATUS = "consent_status";
     private static final String GEOGRAPHY = "debug_geography";

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for AdMob's ad listener (the ad service is not rebuilt): every callback does nothing
  * unless overridden.
  */
+package com.google.android.gms.ads;
+
 public abstract class AdListener {
     public void onAdLoaded() {
     }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for an AdMob ad request (the ad service is not rebuilt). With nothing to serve, the
+ * network extras change no answer and are not kept.
+ */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for an AdMob ad request (the ad service is not rebuilt). With nothing to serve, the
- * network extras change no answer and are not kept.
- */
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for AdMob's banner sizes (the ad service is not rebuilt).
  */
+package com.google.android.gms.ads;
+
 public final class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
 

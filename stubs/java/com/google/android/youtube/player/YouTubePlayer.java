@@ -1,8 +1,8 @@
-package com.google.android.youtube.player;
-
-/**
+/*
  * Stand-in for the YouTube player (the YouTube Android player is not rebuilt).
  */
+package com.google.android.youtube.player;
+
 public interface YouTubePlayer {
     void setPlayerStyle(PlayerStyle style);
 

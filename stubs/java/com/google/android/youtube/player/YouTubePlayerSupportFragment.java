@@ -1,12 +1,12 @@
-package com.google.android.youtube.player;
-
-import android.support.v4.app.Fragment;
-
-/**
+/*
  * Stand-in for the YouTube player fragment (the YouTube Android player is not rebuilt). Once
  * started it hands the listener a player that takes the style, the video id and play, keeps the
  * video id, and draws nothing.
  */
+package com.google.android.youtube.player;
+
+import android.support.v4.app.Fragment;
+
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
     private YouTubePlayer.OnInitializedListener listener;
     private String videoId;
