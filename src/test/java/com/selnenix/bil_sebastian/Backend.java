@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selnenix.bil_sebastian.config.ApiEndpoints;
 import com.sun.net.httpserver.HttpExchange;
@@ -84,13 +85,28 @@ final class Backend {
     }
 
     /**
-     * Starts the splash screen, taps reload behind the licence check and returns the intent that
-     * opens MainActivity once the posts are loaded.
+     * Starts the splash screen, taps reload behind the licence check and waits until the download
+     * or its fallback ends.
+     */
+    static SplashActivity reload() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Started activities are recorded for the whole application: drop those of earlier screens.
+        while (shadowOf(splash).getNextStartedActivity() != null) ;
+        splash.findViewById(R.id.btnReloadDB).performClick();
+        waitUntil(() -> splash.findViewById(R.id.btnReloadDB).getVisibility() == View.VISIBLE
+                || shadowOf(splash).peekNextStartedActivity() != null
+                || message(splash).equals(splash.getString(R.string.error_after_download_db)));
+        return splash;
+    }
+
+    static String message(SplashActivity splash) {
+        return ((TextView) splash.findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /**
+     * Downloads the posts and returns the intent that opens MainActivity.
      */
     static Intent download() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.btnReloadDB).performClick();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
+        return shadowOf(reload()).getNextStartedActivity();
     }
 }

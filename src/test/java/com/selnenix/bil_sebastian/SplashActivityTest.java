@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selnenix.bil_sebastian.model.Category;
 import com.selnenix.bil_sebastian.model.Post;
@@ -41,24 +40,6 @@ public class SplashActivityTest {
         backend.stop();
     }
 
-    /**
-     * Taps reload on a new splash screen and waits until the download or its fallback ends.
-     */
-    private SplashActivity reload() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // Started activities are recorded for the whole application: drop those of earlier screens.
-        while (shadowOf(splash).getNextStartedActivity() != null) ;
-        splash.findViewById(R.id.btnReloadDB).performClick();
-        Backend.waitUntil(() -> splash.findViewById(R.id.btnReloadDB).getVisibility() == View.VISIBLE
-                || shadowOf(splash).peekNextStartedActivity() != null
-                || message(splash).equals(splash.getString(R.string.error_after_download_db)));
-        return splash;
-    }
-
-    private static String message(SplashActivity splash) {
-        return ((TextView) splash.findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     private static void assertOpensMain(SplashActivity splash) {
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -71,14 +52,14 @@ public class SplashActivityTest {
 
         assertEquals(splash.getString(R.string.fake_version), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, splash.findViewById(R.id.btnReloadDB).getVisibility());
-        assertEquals("", message(splash));
+        assertEquals("", Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(SplashActivity.allPosts.isEmpty());
     }
 
     @Test
     public void downloadKeepsPostsWithTitleAndBodyAndOpensMain() throws Exception {
-        SplashActivity splash = reload();
+        SplashActivity splash = Backend.reload();
 
         assertEquals(splash.getString(R.string.list_is_correct), ShadowToast.getTextOfLatestToast());
         assertOpensMain(splash);
@@ -97,10 +78,10 @@ public class SplashActivityTest {
 
     @Test
     public void networkErrorFallsBackToTheEarlierDownload() throws Exception {
-        reload();
+        Backend.reload();
         backend.answer("posts.json", 500, "");
 
-        SplashActivity splash = reload();
+        SplashActivity splash = Backend.reload();
 
         assertEquals(splash.getString(R.string.message_use_old_db), ShadowToast.getTextOfLatestToast());
         assertOpensMain(splash);
@@ -111,8 +92,8 @@ public class SplashActivityTest {
     @Test
     public void reloadAfterNoConnectionAndNoCacheDownloadsAgain() throws Exception {
         backend.answer("posts.json", 500, "");
-        SplashActivity splash = reload();
-        assertEquals(splash.getString(R.string.error_internet_in_download_db), message(splash));
+        SplashActivity splash = Backend.reload();
+        assertEquals(splash.getString(R.string.error_internet_in_download_db), Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         backend.answer("posts.json", 200, Backend.file("posts.json"));
@@ -125,13 +106,13 @@ public class SplashActivityTest {
     @Test
     public void listWithoutKeptPostsIsAnErrorFromNetworkAndFromCache() throws Exception {
         backend.answer("posts.json", 200, NO_KEPT_POST);
-        SplashActivity splash = reload();
-        assertEquals(splash.getString(R.string.error_after_download_db), message(splash));
+        SplashActivity splash = Backend.reload();
+        assertEquals(splash.getString(R.string.error_after_download_db), Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         backend.answer("posts.json", 500, "");
-        splash = reload();
-        assertEquals(splash.getString(R.string.error_after_get_old_db), message(splash));
+        splash = Backend.reload();
+        assertEquals(splash.getString(R.string.error_after_get_old_db), Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -139,9 +120,9 @@ public class SplashActivityTest {
     public void rowWithoutAKeyFallsBackToACacheThatCannotBeRead() throws Exception {
         backend.answer("posts.json", 200, ROW_WITHOUT_YOUTUBE);
 
-        SplashActivity splash = reload();
+        SplashActivity splash = Backend.reload();
 
-        assertEquals(splash.getString(R.string.error_in_use_old_db), message(splash));
+        assertEquals(splash.getString(R.string.error_in_use_old_db), Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

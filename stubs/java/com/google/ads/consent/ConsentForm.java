@@ -14,16 +14,10 @@ import android.os.Looper;
 import java.net.URL;
 
 public class ConsentForm {
-    private final Context context;
-    private final ConsentFormListener listener;
-    private final boolean personalizedAdsOption;
-    private final boolean nonPersonalizedAdsOption;
+    private final Builder builder;
 
     private ConsentForm(Builder builder) {
-        context = builder.context;
-        listener = builder.listener;
-        personalizedAdsOption = builder.personalizedAdsOption;
-        nonPersonalizedAdsOption = builder.nonPersonalizedAdsOption;
+        this.builder = builder;
     }
 
     public void load() {
@@ -31,25 +25,25 @@ public class ConsentForm {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onConsentFormLoaded();
+                builder.listener.onConsentFormLoaded();
             }
         });
     }
 
     public void show() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context).setMessage("Ads consent");
-        if (personalizedAdsOption) dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
-        if (nonPersonalizedAdsOption) dialog.setNegativeButton("Non-personalized ads", choice(ConsentStatus.NON_PERSONALIZED));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context).setMessage("Ads consent");
+        if (builder.personalizedAdsOption) dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
+        if (builder.nonPersonalizedAdsOption) dialog.setNegativeButton("Non-personalized ads", choice(ConsentStatus.NON_PERSONALIZED));
         dialog.show();
-        listener.onConsentFormOpened();
+        builder.listener.onConsentFormOpened();
     }
 
     private DialogInterface.OnClickListener choice(final ConsentStatus consentStatus) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ConsentInformation.getInstance(context).setConsentStatus(consentStatus);
-                listener.onConsentFormClosed(consentStatus, false);
+                ConsentInformation.getInstance(builder.context).setConsentStatus(consentStatus);
+                builder.listener.onConsentFormClosed(consentStatus, false);
             }
         };
     }
