@@ -258,8 +258,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         openMainActivity();
                     } else {
                         messageView.setText(R.string.error_after_download_db);
+                        reloadButton.setVisibility(View.VISIBLE);
                     }
                 }catch (JSONException e){
+                    // Rows parsed before the failing one are dropped, so the fallback does not
+                    // append them twice.
+                    allPosts.clear();
+                    allCategories.clear();
                     loadLocalDb();
                 }
             }
@@ -291,6 +296,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         // Only the reload button is registered with this listener.
         if(view == reloadButton) {
+            // A failed load can leave part of a list behind; the reload starts from empty lists.
+            allPosts.clear();
+            allCategories.clear();
             loadRemoteDb();
         }
     }

@@ -94,8 +94,7 @@ final class Backend {
         while (shadowOf(splash).getNextStartedActivity() != null) ;
         splash.findViewById(R.id.btnReloadDB).performClick();
         waitUntil(() -> splash.findViewById(R.id.btnReloadDB).getVisibility() == View.VISIBLE
-                || shadowOf(splash).peekNextStartedActivity() != null
-                || message(splash).equals(splash.getString(R.string.error_after_download_db)));
+                || shadowOf(splash).peekNextStartedActivity() != null);
         return splash;
     }
 

@@ -26,7 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String NO_KEPT_POST = "[{\"category\": \"A\", \"title\": \"\", \"content\": \"x\", \"image\": \"\", \"youtube\": \"\"}]";
-    private static final String ROW_WITHOUT_YOUTUBE = "[{\"category\": \"A\", \"title\": \"t\", \"content\": \"x\", \"image\": \"\"}]";
+    private static final String ROW_WITHOUT_YOUTUBE = "[{\"category\": \"A\", \"title\": \"s\", \"content\": \"x\", \"image\": \"\", \"youtube\": \"\"},"
+            + " {\"category\": \"A\", \"title\": \"t\", \"content\": \"x\", \"image\": \"\"}]";
 
     private Backend backend;
 
@@ -108,6 +109,7 @@ public class SplashActivityTest {
         backend.answer("posts.json", 200, NO_KEPT_POST);
         SplashActivity splash = Backend.reload();
         assertEquals(splash.getString(R.string.error_after_download_db), Backend.message(splash));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnReloadDB).getVisibility());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         backend.answer("posts.json", 500, "");
@@ -117,12 +119,20 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void rowWithoutAKeyFallsBackToACacheThatCannotBeRead() throws Exception {
+    public void rowWithoutAKeyFallsBackToACacheThatCannotBeReadAndReloadStartsOver() throws Exception {
         backend.answer("posts.json", 200, ROW_WITHOUT_YOUTUBE);
 
         SplashActivity splash = Backend.reload();
 
         assertEquals(splash.getString(R.string.error_in_use_old_db), Backend.message(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(1, SplashActivity.allPosts.size());
+        assertEquals(1, SplashActivity.allCategories.size());
+
+        backend.answer("posts.json", 200, Backend.file("posts.json"));
+        splash.findViewById(R.id.btnReloadDB).performClick();
+        Backend.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(7, SplashActivity.allPosts.size());
+        assertEquals(4, SplashActivity.allCategories.size());
     }
 }
