@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -41,7 +42,6 @@ import com.selnenix.bil_sebastian.adapter.PostAdapter;
 import com.selnenix.bil_sebastian.application.StarterApplication;
 import com.selnenix.bil_sebastian.config.ApiEndpoints;
 import com.selnenix.bil_sebastian.image.ImageCacheHelper;
-import com.selnenix.bil_sebastian.image.ImageLoader;
 import com.selnenix.bil_sebastian.layout_manager.PostsGridLayoutManager;
 import com.selnenix.bil_sebastian.model.App;
 import com.selnenix.bil_sebastian.model.Category;
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Button btnNegative = (Button) dialog.findViewById(R.id.btnRight);
         ImageView img = (ImageView) dialog.findViewById(R.id.ivLogo);
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(app.getImage())
                 .error(R.drawable.no_image_thumbnail)

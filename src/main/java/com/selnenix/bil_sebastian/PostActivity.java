@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.selnenix.bil_sebastian.adapter.PostAdapter;
 import com.selnenix.bil_sebastian.image.ImageCacheHelper;
-import com.selnenix.bil_sebastian.image.ImageLoader;
 import com.selnenix.bil_sebastian.layout_manager.PostsGridLayoutManager;
 import com.selnenix.bil_sebastian.model.Post;
 
@@ -114,7 +114,7 @@ public class PostActivity extends AppCompatActivity implements
                     youtubeFrame.setVisibility(View.GONE);
                     if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+                        Glide.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
                     } else imageView.setVisibility(View.GONE);
                 }
                 // Refreshes only the clicked position, not the whole list.
@@ -225,7 +225,7 @@ public class PostActivity extends AppCompatActivity implements
                     youtubeFrame.setVisibility(View.GONE);
                     if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+                        Glide.with(this).load(currentPost.getImage()).placeholder(new ColorDrawable(Color.GRAY)).error(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
                     } else imageView.setVisibility(View.GONE);
                 }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.selnenix.bil_sebastian.R;
-import com.selnenix.bil_sebastian.image.ImageLoader;
 import com.selnenix.bil_sebastian.model.App;
 
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         // A null or empty image URL means no thumbnail.
         if (currentApp.getImage() != null && !currentApp.getImage().equals("")) {
-            ImageLoader.with(context).asBitmap()
+            Glide.with(context).asBitmap()
                 .load(currentApp.getImage())
                 .placeholder(R.drawable.no_image_thumbnail)
                 .centerCrop()

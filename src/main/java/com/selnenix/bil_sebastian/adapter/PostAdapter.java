@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selnenix.bil_sebastian.R;
 import com.selnenix.bil_sebastian.image.ImageCacheHelper;
-import com.selnenix.bil_sebastian.image.ImageLoader;
 import com.selnenix.bil_sebastian.model.Post;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
             holder.imageView.setVisibility(View.VISIBLE);
 
-            ImageLoader.with(context).asBitmap()
+            Glide.with(context).asBitmap()
                     .load(currentPost.getImage())
                     .placeholder(R.drawable.no_image_thumbnail)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -122,7 +122,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
             // The thumbnail URL is the fixed YouTube image prefix, then the video id, then the
             // maxresdefault.jpg file name.
-            ImageLoader.with(context).asBitmap()
+            Glide.with(context).asBitmap()
                     .load("https://i.ytimg.com/vi/" + currentPost.getYoutube() + "/maxresdefault.jpg")
                     .placeholder(R.drawable.no_image_thumbnail)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
