@@ -41,7 +41,7 @@ import com.selnenix.bil_sebastian.adapter.CategoryAdapter;
 import com.selnenix.bil_sebastian.adapter.PostAdapter;
 import com.selnenix.bil_sebastian.application.StarterApplication;
 import com.selnenix.bil_sebastian.config.ApiEndpoints;
-import com.selnenix.bil_sebastian.image.ImageCacheHelper;
+import com.selnenix.bil_sebastian.image.PreferencesHelper;
 import com.selnenix.bil_sebastian.layout_manager.PostsGridLayoutManager;
 import com.selnenix.bil_sebastian.model.App;
 import com.selnenix.bil_sebastian.model.Category;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Stores the launch count and the interstitial index that pick which ad network and ad unit
      * are used on each creation.
      */
-    private ImageCacheHelper prefs;
+    private PreferencesHelper prefs;
     private ImageButton homeButton, legalButton;
     private ConsentForm consentForm;
 
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        prefs = new ImageCacheHelper(this);
+        prefs = new PreferencesHelper(this);
         // Incremented on every creation; the parity of the new value drives rotateAds and
         // toggleAds.
         prefs.setLaunchCount(prefs.getLaunchCount() + 1);

@@ -21,7 +21,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.selnenix.bil_sebastian.adapter.PostAdapter;
-import com.selnenix.bil_sebastian.image.ImageCacheHelper;
+import com.selnenix.bil_sebastian.image.PreferencesHelper;
 import com.selnenix.bil_sebastian.layout_manager.PostsGridLayoutManager;
 import com.selnenix.bil_sebastian.model.Post;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class PostActivity extends AppCompatActivity implements
         PostAdapter.OnPostClickListener {
 
-    private ImageCacheHelper prefs;
+    private PreferencesHelper prefs;
 
     private TextView titleView, contentView;
     private ImageView imageView;
@@ -141,7 +141,7 @@ public class PostActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
 
-        prefs = new ImageCacheHelper(this);
+        prefs = new PreferencesHelper(this);
 
         titleView = (TextView) findViewById(R.id.tvTitle);
         contentView = (TextView) findViewById(R.id.tvContent);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
-import com.selnenix.bil_sebastian.image.ImageCacheHelper;
+import com.selnenix.bil_sebastian.image.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,7 +248,7 @@ public class MainActivityTest {
 
     @Test
     public void launchCountAlternatesTheBannersAndTheInterstitialUnitCycles() {
-        ImageCacheHelper prefs = new ImageCacheHelper(RuntimeEnvironment.getApplication());
+        PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
         int[] indexes = {2, 3, 4, 5, 1};
         for (int creation = 1; creation <= 5; creation++) {
             MainActivity activity = start();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selnenix.bil_sebastian.R;
-import com.selnenix.bil_sebastian.image.ImageCacheHelper;
+import com.selnenix.bil_sebastian.image.PreferencesHelper;
 import com.selnenix.bil_sebastian.model.Post;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder> {
     private OnPostClickListener clickListener;
     private List<Post> posts;
-    private ImageCacheHelper imageLoader;
+    private PreferencesHelper prefs;
     private LayoutInflater inflater;
     private Context context;
     private Post currentPost;
@@ -60,7 +60,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
     public PostAdapter(ArrayList<Post> posts, Context context, boolean mediumLayout) {
         this.posts = posts;
-        imageLoader = new ImageCacheHelper(context);
+        prefs = new PreferencesHelper(context);
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.mediumLayout = mediumLayout;

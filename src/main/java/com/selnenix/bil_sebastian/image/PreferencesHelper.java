@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
  * Keeps the launch count and the Facebook interstitial index in SharedPreferences, so that they
  * last across creations.
  */
-public class ImageCacheHelper {
+public class PreferencesHelper {
     private static final String LAUNCH_COUNT = "launch_count";
     private static final String INTERSTITIAL_INDEX = "interstitial_index";
 
     private SharedPreferences preferences;
 
-    public ImageCacheHelper(Context context) {
+    public PreferencesHelper(Context context) {
         preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
