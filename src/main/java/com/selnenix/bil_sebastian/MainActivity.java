@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * title becomes the category name.
      */
     @Override
-    public void onItemClick2(int position, View view) {
+    public void onCategoryClick(int position, View view) {
         hideAds();
         Category c = SplashActivity.allCategories.get(position);
         for (int i = 0; i < SplashActivity.allCategories.size(); i++) {
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * opens the app's Play Store page.
      */
     @Override
-    public void onItemClick3(int position, View view) {
+    public void onAppClick(int position, View view) {
         final App app = apps.get(position);
 
         final Dialog dialog = new Dialog(this);

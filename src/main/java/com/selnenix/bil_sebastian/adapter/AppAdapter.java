@@ -48,7 +48,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         public void onClick(View view) {
             // setOnAppClickListener must be called before the first tap. getAdapterPosition
             // returns -1 (NO_POSITION) when the item is gone but layout has not caught up.
-            clickListener.onItemClick3(getAdapterPosition(), view);
+            clickListener.onAppClick(getAdapterPosition(), view);
         }
     }
 
@@ -113,6 +113,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     public interface OnAppClickListener {
-        void onItemClick3(int position, View view);
+        void onAppClick(int position, View view);
     }
 }

@@ -47,7 +47,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public void onClick(View view) {
             // setOnCategoryClickListener must be called before the first tap. The position can be
             // -1 while a removal is still being laid out.
-            clickListener.onItemClick2(getAdapterPosition(), view);
+            clickListener.onCategoryClick(getAdapterPosition(), view);
         }
     }
 
@@ -117,6 +117,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     public interface OnCategoryClickListener {
-        void onItemClick2(int position, View view);
+        void onCategoryClick(int position, View view);
     }
 }
