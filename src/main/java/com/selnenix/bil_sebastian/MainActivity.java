@@ -214,17 +214,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // before that stay in apps, but the container is hidden.
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject row = (JSONObject) response.get(i);
-                                App map;
-                                map = new App();
+                                App app = new App();
 
-                                map.setTitle(row.getString("title"));
-                                map.setDescription(row.getString("description"));
-                                map.setImage(row.getString("image"));
-                                map.setPackageName(row.getString("package"));
+                                app.setTitle(row.getString("title"));
+                                app.setDescription(row.getString("description"));
+                                app.setImage(row.getString("image"));
+                                app.setPackageName(row.getString("package"));
 
                                 //NOT SHOW IF EMPTY
-                                if (!map.getTitle().equals("") && !map.getDescription().equals("") && !map.getPackageName().equals("") && !map.getImage().equals("")) {
-                                    apps.add(map);
+                                if (!app.getTitle().equals("") && !app.getDescription().equals("") && !app.getPackageName().equals("") && !app.getImage().equals("")) {
+                                    apps.add(app);
                                 }
                             }
                             // Show the apps section only if at least one row had all four fields
@@ -457,8 +456,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.dialog_apps);
 
         TextView content = (TextView) dialog.findViewById(R.id.tvDialogContent);
-        Button btnPositive = (Button) dialog.findViewById(R.id.btnLeft);
-        Button btnNegative = (Button) dialog.findViewById(R.id.btnRight);
+        Button btnLeft = (Button) dialog.findViewById(R.id.btnLeft);
+        Button btnRight = (Button) dialog.findViewById(R.id.btnRight);
         ImageView img = (ImageView) dialog.findViewById(R.id.ivLogo);
 
         Glide.with(this)
@@ -469,13 +468,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .into(img);
 
         content.setText(String.format("%s\n%s", app.getDescription(), String.format(getString(R.string.install_app_message), app.getTitle())));
-        btnPositive.setOnClickListener(new View.OnClickListener() {
+        btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        btnNegative.setOnClickListener(new View.OnClickListener() {
+        btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String url = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
@@ -517,18 +516,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_vote);
 
-            TextView etContent = (TextView) dialog.findViewById(R.id.tvDialogContent);
-            Button btnPositive = (Button) dialog.findViewById(R.id.btnLeft);
-            Button btnNegative = (Button) dialog.findViewById(R.id.btnRight);
+            TextView content = (TextView) dialog.findViewById(R.id.tvDialogContent);
+            Button btnLeft = (Button) dialog.findViewById(R.id.btnLeft);
+            Button btnRight = (Button) dialog.findViewById(R.id.btnRight);
 
-            etContent.setText(String.format(getString(R.string.vote_message), getString(R.string.app_title)));
-            btnPositive.setOnClickListener(new View.OnClickListener() {
+            content.setText(String.format(getString(R.string.vote_message), getString(R.string.app_title)));
+            btnLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            btnNegative.setOnClickListener(new View.OnClickListener() {
+            btnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
