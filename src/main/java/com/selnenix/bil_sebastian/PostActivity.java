@@ -149,13 +149,12 @@ public class PostActivity extends AppCompatActivity implements
         youtubeFrame = (FrameLayout) findViewById(R.id.frameYoutube);
         RecyclerView postsList = (RecyclerView) findViewById(R.id.rvPosts);
 
-        // The extra holds the post id sent by MainActivity. -1 means it was absent, and nothing is
-        // shown.
-        int postId = getIntent().getIntExtra("TAG_POST", -1);
-        if (postId != -1) {
-            // The id is used directly as an index into allPosts, so it must equal the post's
-            // position in that list.
-            currentPost = SplashActivity.allPosts.get(postId);
+        // The extra holds the post's position sent by MainActivity. -1 means it was absent, and
+        // nothing is shown.
+        int postPosition = getIntent().getIntExtra("TAG_POST", -1);
+        if (postPosition != -1) {
+            // The position is used directly as an index into allPosts, where SplashActivity set it.
+            currentPost = SplashActivity.allPosts.get(postPosition);
             if (currentPost != null) {
 
                 //FILTER CATEGORY POSTS
@@ -163,7 +162,7 @@ public class PostActivity extends AppCompatActivity implements
                     // Keeps every post whose category equals the opened post's category, so the
                     // opened post always appears in the list.
                     if (SplashActivity.allPosts.get(i).getCategory().equals(currentPost.getCategory())) {
-                        if (i == postId)
+                        if (i == postPosition)
                             SplashActivity.allPosts.get(i).setSelected(true);
                         categoryPosts.add(SplashActivity.allPosts.get(i));
                     }
