@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * becomes visible only once an ad has loaded.
      */
     private void loadFacebookBanner() {
-        final RelativeLayout container = (RelativeLayout) findViewById(R.id.containerAds);
+        final RelativeLayout container = findViewById(R.id.containerAds);
         facebookBanner = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_BANNER_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         container.addView(facebookBanner);
 
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a new AdMob banner inside the ads container. A failed load hides the container.
      */
     private void loadAdMobBanner() {
-        final RelativeLayout container = (RelativeLayout) findViewById(R.id.containerAds);
+        final RelativeLayout container = findViewById(R.id.containerAds);
         adMobBanner = new com.google.android.gms.ads.AdView(this);
         adMobBanner.setAdUnitId("YOUR_ADMOB_BANNER_ID");
         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -455,10 +455,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_apps);
 
-        TextView content = (TextView) dialog.findViewById(R.id.tvDialogContent);
-        Button btnLeft = (Button) dialog.findViewById(R.id.btnLeft);
-        Button btnRight = (Button) dialog.findViewById(R.id.btnRight);
-        ImageView img = (ImageView) dialog.findViewById(R.id.ivLogo);
+        TextView content = dialog.findViewById(R.id.tvDialogContent);
+        Button btnLeft = dialog.findViewById(R.id.btnLeft);
+        Button btnRight = dialog.findViewById(R.id.btnRight);
+        ImageView img = dialog.findViewById(R.id.ivLogo);
 
         Glide.with(this)
                 .asBitmap()
@@ -516,9 +516,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_vote);
 
-            TextView content = (TextView) dialog.findViewById(R.id.tvDialogContent);
-            Button btnLeft = (Button) dialog.findViewById(R.id.btnLeft);
-            Button btnRight = (Button) dialog.findViewById(R.id.btnRight);
+            TextView content = dialog.findViewById(R.id.tvDialogContent);
+            Button btnLeft = dialog.findViewById(R.id.btnLeft);
+            Button btnRight = dialog.findViewById(R.id.btnRight);
 
             content.setText(String.format(getString(R.string.vote_message), getString(R.string.app_title)));
             btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -565,27 +565,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
-        adsContainer = (RelativeLayout) findViewById(R.id.containerAds);
-        voteButton = (FloatingActionButton) findViewById(R.id.fab);
-        appsContainer = (RelativeLayout) findViewById(R.id.containerApps);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        adsContainer = findViewById(R.id.containerAds);
+        voteButton = findViewById(R.id.fab);
+        appsContainer = findViewById(R.id.containerApps);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.tvTitle);
         // messageView must be bound before filterPosts below, which sets its visibility.
-        messageView = (TextView) findViewById(R.id.tvMessage);
-        RecyclerView postsList = (RecyclerView) findViewById(R.id.rvPosts);
-        RecyclerView categoriesList = (RecyclerView) findViewById(R.id.rvCategories);
-        RecyclerView appsList = (RecyclerView) findViewById(R.id.rvApps);
+        messageView = findViewById(R.id.tvMessage);
+        RecyclerView postsList = findViewById(R.id.rvPosts);
+        RecyclerView categoriesList = findViewById(R.id.rvCategories);
+        RecyclerView appsList = findViewById(R.id.rvApps);
 
-        homeButton = (ImageButton) findViewById(R.id.ibHome);
+        homeButton = findViewById(R.id.ibHome);
         homeButton.setOnClickListener(this);
 
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        legalButton = findViewById(R.id.ibLegal);
         legalButton.setOnClickListener(this);
 
         titleView.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
 
-        voteButton.setOnClickListener((MainActivity.this));
+        voteButton.setOnClickListener(MainActivity.this);
 
         mode = 0;
         // Fills posts before the adapter is created, so the adapter starts with the home posts

@@ -143,11 +143,11 @@ public class PostActivity extends AppCompatActivity implements
 
         prefs = new PreferencesHelper(this);
 
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        imageView = (ImageView) findViewById(R.id.ivPost);
-        youtubeFrame = (FrameLayout) findViewById(R.id.frameYoutube);
-        RecyclerView postsList = (RecyclerView) findViewById(R.id.rvPosts);
+        titleView = findViewById(R.id.tvTitle);
+        contentView = findViewById(R.id.tvContent);
+        imageView = findViewById(R.id.ivPost);
+        youtubeFrame = findViewById(R.id.frameYoutube);
+        RecyclerView postsList = findViewById(R.id.rvPosts);
 
         // The extra holds the post's position sent by MainActivity. -1 means it was absent, and
         // nothing is shown.

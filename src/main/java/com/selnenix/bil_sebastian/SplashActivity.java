@@ -315,9 +315,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         allPosts.clear();
         allCategories.clear();
 
-        messageView = (TextView) findViewById(R.id.tvMessage);
+        messageView = findViewById(R.id.tvMessage);
 
-        reloadButton = (Button) findViewById(R.id.btnReloadDB);
+        reloadButton = findViewById(R.id.btnReloadDB);
         // Shown only after a load ends in an error message.
         reloadButton.setVisibility(View.GONE);
         reloadButton.setOnClickListener(this);

@@ -36,10 +36,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             super(itemView);
             this.itemView = itemView;
 
-            thumbnailView = (ImageView) itemView.findViewById(R.id.ivApp);
+            thumbnailView = itemView.findViewById(R.id.ivApp);
 
-            cardView = (CardView) itemView.findViewById(R.id.containerApp);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            cardView = itemView.findViewById(R.id.containerApp);
+            titleView = itemView.findViewById(R.id.tvTitle);
 
             cardView.setOnClickListener(this);
         }

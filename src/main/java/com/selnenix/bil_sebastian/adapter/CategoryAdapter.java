@@ -37,8 +37,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             super(itemView);
             this.itemView = itemView;
 
-            cardView = (CardView) itemView.findViewById(R.id.containerCategory);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            cardView = itemView.findViewById(R.id.containerCategory);
+            titleView = itemView.findViewById(R.id.tvTitle);
 
             cardView.setOnClickListener(this);
         }

@@ -42,10 +42,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             super(itemView);
             this.itemView = itemView;
 
-            cardView = (CardView) itemView.findViewById(R.id.containerPoste);
-            imageView = (ImageView) itemView.findViewById(R.id.ivPost);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            categoryView = (TextView) itemView.findViewById(R.id.tvCategory);
+            cardView = itemView.findViewById(R.id.containerPoste);
+            imageView = itemView.findViewById(R.id.ivPost);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            categoryView = itemView.findViewById(R.id.tvCategory);
 
             cardView.setOnClickListener(this);
         }
