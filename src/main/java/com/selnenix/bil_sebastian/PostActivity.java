@@ -57,11 +57,11 @@ public class PostActivity extends AppCompatActivity implements
     }
 
     /**
-     * Switches the displayed post to the list entry at the given position. A position of -1 is
+     * Switches the displayed post to the list entry at the given position. NO_POSITION (-1) is
      * ignored.
      */
     private void showPost(int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             currentPost = categoryPosts.get(position);
             if (currentPost != null) {
                 // Flags the entry as selected so the adapter can highlight it when refreshed
