@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     private static RecyclerView list(MainActivity activity, int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static String text(View view, int id) {
@@ -252,7 +252,7 @@ public class MainActivityTest {
         int[] indexes = {2, 3, 4, 5, 1};
         for (int creation = 1; creation <= 5; creation++) {
             MainActivity activity = start();
-            RelativeLayout ads = (RelativeLayout) activity.findViewById(R.id.containerAds);
+            RelativeLayout ads = activity.findViewById(R.id.containerAds);
             assertEquals(creation, prefs.getLaunchCount());
             assertEquals(creation % 2 == 0 ? com.facebook.ads.AdView.class : com.google.android.gms.ads.AdView.class,
                     ads.getChildAt(0).getClass());

@@ -78,7 +78,7 @@ public class PostActivityTest {
         assertEquals("Mountain lake", title(activity));
         assertEquals("A still lake below the peaks.", ((TextView) activity.findViewById(R.id.tvContent)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.frameYoutube).getVisibility());
-        ImageView image = (ImageView) activity.findViewById(R.id.ivPost);
+        ImageView image = activity.findViewById(R.id.ivPost);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertNotNull(image.getDrawable());
     }
